@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface EventHandler {
+    void handleEvent(Object obj);
+}

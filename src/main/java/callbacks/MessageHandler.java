@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface MessageHandler {
+    void handleMessage(Object obj, channels.ResultCallback resultCallback);
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public interface ResultCallback {
+    void send(Object obj);
+}

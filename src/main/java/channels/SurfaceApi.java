@@ -1,0 +1,5 @@
+package channels;
+
+public interface SurfaceApi {
+    void configure(Long handle, dispatch.SizePair size, Long format);
+}

@@ -1,0 +1,6 @@
+package dispatch;
+
+public final class ErrorDetails {
+    public String code;
+    public String description;
+}

@@ -1,0 +1,5 @@
+package dispatch;
+
+public final class PendingSurface {
+    public surfaces.SurfaceProvider provider;
+}

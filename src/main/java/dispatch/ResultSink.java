@@ -1,0 +1,5 @@
+package dispatch;
+
+public interface ResultSink {
+    void send(Object obj);
+}

@@ -1,0 +1,6 @@
+package dispatch;
+
+public final class SizePair {
+    public Long width;
+    public Long height;
+}

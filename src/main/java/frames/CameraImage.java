@@ -1,0 +1,5 @@
+package frames;
+
+public interface CameraImage {
+    void close();
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public interface Computation {
+    promises.FutureResult apply(Object obj);
+}

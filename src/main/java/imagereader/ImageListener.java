@@ -1,0 +1,5 @@
+package imagereader;
+
+public interface ImageListener {
+    void onImageAvailable(ImageSource imageSource);
+}

@@ -1,0 +1,5 @@
+package imagereader;
+
+public interface ImageSource {
+    frames.CameraImage acquireLatestImage();
+}

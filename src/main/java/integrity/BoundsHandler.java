@@ -1,0 +1,5 @@
+package integrity;
+
+public interface BoundsHandler {
+    void setBounds(Long left, Long top, Long right, Long bottom);
+}

@@ -1,0 +1,5 @@
+package integrity;
+
+public interface Verifier {
+    CheckResult run();
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface DisposeListener {
+    void onDispose(DisposeHandle disposeHandle);
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface Listener {
+    void accept(Object obj);
+}

@@ -1,0 +1,6 @@
+package promises;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface FutureResult extends ListenableFuture<Object> {
+}

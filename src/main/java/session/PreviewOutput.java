@@ -1,0 +1,5 @@
+package session;
+
+public final class PreviewOutput {
+    public final SurfaceHandler handler = new SurfaceHandler();
+}

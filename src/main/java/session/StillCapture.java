@@ -1,0 +1,5 @@
+package session;
+
+public interface StillCapture {
+    void submit(CaptureCallback captureCallback);
+}
