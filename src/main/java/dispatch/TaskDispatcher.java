@@ -92,8 +92,7 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
                 return "AudioSource-release";
             case 18:
                 BackgroundWorker backgroundWorker = (BackgroundWorker) obj;
-                work.WorkerCompanion companion = BackgroundWorker.l;
-                backgroundWorker.j = asyncResult;
+                backgroundWorker.completer = asyncResult;
                 return null;
             case 19:
                 session.SessionController sessionController = (session.SessionController) obj;

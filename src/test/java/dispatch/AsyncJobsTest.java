@@ -60,7 +60,7 @@ public class AsyncJobsTest {
         CaptureRequest request = new CaptureRequest(new Action(1));
         assertTrue(preview.second.active);
         assertFalse(workerFuture.isDone() || previewFuture.isDone() || request.future.isDone());
-        worker.j.set("work");
+        worker.completer.set("work");
         preview.first.handler.completer.set("preview");
         request.completer.set("request");
         assertEquals(List.of("work", "preview", "request"), List.of(get(workerFuture), get(previewFuture), get(request.future)));

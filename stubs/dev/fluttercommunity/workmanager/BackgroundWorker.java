@@ -3,9 +3,7 @@
 package dev.fluttercommunity.workmanager;
 
 import completion.AsyncResult;
-import work.WorkerCompanion;
 
 public final class BackgroundWorker {
-    public static final WorkerCompanion l = new WorkerCompanion();
-    public AsyncResult j;
+    public AsyncResult completer;
 }
