@@ -30,9 +30,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
 
     // Sends an error built from code and description, or null when there is no code.
     public final void emitPair(String code, String description) {
-        Object obj = this.target;
+        ResultSink sink = (ResultSink) this.target;
         if (code == null) {
-            ((ResultSink) obj).send(null);
+            sink.send(null);
             return;
         }
         ErrorDetails errorDetails = new ErrorDetails();
@@ -41,7 +41,7 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
             throw new IllegalStateException("Nonnull field \"description\" is null.");
         }
         errorDetails.description = description;
-        ((ResultSink) obj).send(errorDetails);
+        sink.send(errorDetails);
     }
 
     @Override
@@ -56,9 +56,8 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
 
     @Override
     public final void handleEvent(Object obj) {
-        int i = this.kind;
         Action action = (Action) this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return;
             case 2:
@@ -83,9 +82,8 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
 
     @Override
     public final Object invokeAsync(completion.AsyncResult asyncResult) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 14:
                 audio.AudioSource audioSource = (audio.AudioSource) obj;
                 audioSource.executor.execute(new jobs.SwitchJob(17, audioSource, asyncResult));
@@ -341,9 +339,8 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
 
     @Override
     public final void handleMessage(Object obj, channels.ResultCallback resultCallback) {
-        int i = this.kind;
         Object obj2 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 SurfaceChannel surfaceChannel = (SurfaceChannel) obj2;
                 ArrayList arrayList = new ArrayList();
@@ -448,7 +445,7 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
         try {
             frames.CameraImage acquireLatestImage = imageSource.acquireLatestImage();
             if (acquireLatestImage != null) {
-                ((buffers.ImageRingBuffer) zslControl.imageBuffer).enqueue(acquireLatestImage);
+                zslControl.imageBuffer.enqueue(acquireLatestImage);
             }
         } catch (IllegalStateException e) {
             logging.Logger.warn("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
