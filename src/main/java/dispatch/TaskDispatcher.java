@@ -82,34 +82,34 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
 
     @Override
     public final Object invokeAsync(completion.AsyncResult asyncResult) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 14:
-                audio.AudioSource audioSource = (audio.AudioSource) obj;
+                audio.AudioSource audioSource = (audio.AudioSource) target;
                 audioSource.executor.execute(new jobs.SwitchJob(17, audioSource, asyncResult));
                 return "AudioSource-release";
             case 18:
-                BackgroundWorker backgroundWorker = (BackgroundWorker) obj;
+                BackgroundWorker backgroundWorker = (BackgroundWorker) target;
                 backgroundWorker.completer = asyncResult;
                 return null;
             case 19:
-                session.SessionController sessionController = (session.SessionController) obj;
+                session.SessionController sessionController = (session.SessionController) target;
                 sessionController.executor.execute(new runnables.SwitchRunnable(11, sessionController, asyncResult));
                 return "updateSessionConfigAsync";
             case 21:
-                session.PreviewPair previewPair = (session.PreviewPair) obj;
+                session.PreviewPair previewPair = (session.PreviewPair) target;
                 previewPair.first.handler.setCompleter(asyncResult);
                 previewPair.second.active = true;
                 return "";
             case 22:
-                ((session.CaptureHolder) obj).owner.tracker.release();
+                ((session.CaptureHolder) target).owner.tracker.release();
                 asyncResult.set(null);
                 return "invokePostCaptureFuture";
             case 23:
-                ((session.StillCapture) obj).submit(new session.CaptureCallback(0, asyncResult));
+                ((session.StillCapture) target).submit(new session.CaptureCallback(0, asyncResult));
                 return "submitStillCapture";
             default:
-                ((session.CaptureRequest) obj).completer = asyncResult;
+                ((session.CaptureRequest) target).completer = asyncResult;
                 return "";
         }
     }
@@ -338,13 +338,13 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
     }
 
     @Override
-    public final void handleMessage(Object obj, channels.ResultCallback resultCallback) {
-        Object obj2 = this.target;
+    public final void handleMessage(Object message, channels.ResultCallback resultCallback) {
+        Object target = this.target;
         switch (this.kind) {
             case 1:
-                SurfaceChannel surfaceChannel = (SurfaceChannel) obj2;
+                SurfaceChannel surfaceChannel = (SurfaceChannel) target;
                 ArrayList arrayList = new ArrayList();
-                Number number = (Number) ((ArrayList) obj).get(0);
+                Number number = (Number) ((ArrayList) message).get(0);
                 try {
                     Long handle = number == null ? null : Long.valueOf(number.longValue());
                     SurfaceRegistry registry = surfaceChannel.registry;
@@ -359,9 +359,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
                 resultCallback.send(arrayList);
                 break;
             case 3:
-                surfaces.SurfaceProvider surfaceProvider = (surfaces.SurfaceProvider) obj2;
+                surfaces.SurfaceProvider surfaceProvider = (surfaces.SurfaceProvider) target;
                 ArrayList arrayList3 = new ArrayList();
-                Number number4 = (Number) ((ArrayList) obj).get(0);
+                Number number4 = (Number) ((ArrayList) message).get(0);
                 try {
                     arrayList3.add(0, surfaceProvider.lookup(number4 != null ? Long.valueOf(number4.longValue()) : null));
                 } catch (Throwable th2) {
@@ -370,9 +370,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
                 resultCallback.send(arrayList3);
                 break;
             case 7:
-                SizeChannel sizeChannel = (SizeChannel) obj2;
+                SizeChannel sizeChannel = (SizeChannel) target;
                 ArrayList arrayList4 = new ArrayList();
-                ArrayList arrayList5 = (ArrayList) obj;
+                ArrayList arrayList5 = (ArrayList) message;
                 Number number5 = (Number) arrayList5.get(0);
                 SizePair sizePair = (SizePair) arrayList5.get(1);
                 try {
@@ -388,9 +388,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
                 resultCallback.send(arrayList4);
                 break;
             case 8:
-                integrity.BoundsHandler boundsHandler = (integrity.BoundsHandler) obj2;
+                integrity.BoundsHandler boundsHandler = (integrity.BoundsHandler) target;
                 ArrayList arrayList6 = new ArrayList();
-                ArrayList arrayList7 = (ArrayList) obj;
+                ArrayList arrayList7 = (ArrayList) message;
                 Number number6 = (Number) arrayList7.get(0);
                 Number number7 = (Number) arrayList7.get(1);
                 Number number8 = (Number) arrayList7.get(2);
@@ -404,9 +404,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
                 resultCallback.send(arrayList6);
                 break;
             default:
-                channels.SurfaceApi surfaceApi = (channels.SurfaceApi) obj2;
+                channels.SurfaceApi surfaceApi = (channels.SurfaceApi) target;
                 ArrayList arrayList8 = new ArrayList();
-                ArrayList arrayList9 = (ArrayList) obj;
+                ArrayList arrayList9 = (ArrayList) message;
                 Number number10 = (Number) arrayList9.get(0);
                 SizePair sizePair2 = (SizePair) arrayList9.get(1);
                 Number number11 = (Number) arrayList9.get(2);
@@ -443,9 +443,9 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
         zsl.ZslControl zslControl = (zsl.ZslControl) this.target;
         zslControl.getClass();
         try {
-            frames.CameraImage acquireLatestImage = imageSource.acquireLatestImage();
-            if (acquireLatestImage != null) {
-                zslControl.imageBuffer.enqueue(acquireLatestImage);
+            frames.CameraImage image = imageSource.acquireLatestImage();
+            if (image != null) {
+                zslControl.imageBuffer.enqueue(image);
             }
         } catch (IllegalStateException e) {
             logging.Logger.warn("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
@@ -458,11 +458,11 @@ public final class TaskDispatcher implements callbacks.EventHandler, callbacks.M
         if (!Boolean.TRUE.equals(obj)) {
             return futures.EmptyFuture.EMPTY;
         }
-        long j = captureController.timeoutNanos;
+        long timeoutNanos = captureController.timeoutNanos;
         ScheduledExecutorService scheduledExecutorService = captureController.scheduler;
         session.SessionController sessionController = captureController.sessionController;
         Action action = new Action(21);
-        long millis = TimeUnit.NANOSECONDS.toMillis(j);
+        long millis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos);
         session.CaptureRequest captureRequest = new session.CaptureRequest(action);
         sessionController.submit(captureRequest);
         runnables.SwitchRunnable listener = new runnables.SwitchRunnable(17, sessionController, captureRequest);
